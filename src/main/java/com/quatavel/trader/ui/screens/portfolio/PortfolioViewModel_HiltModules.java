@@ -1,0 +1,42 @@
+package com.quatavel.trader.ui.screens.portfolio;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class PortfolioViewModel_HiltModules {
+  private PortfolioViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The map key must equal the KeyModule string exactly. Both are the class's fully qualified
+     * name, so moving or renaming the class means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.quatavel.trader.ui.screens.portfolio.PortfolioViewModel")
+    public abstract ViewModel binds(PortfolioViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must stay identical to the BindsModule map key.
+      return "com.quatavel.trader.ui.screens.portfolio.PortfolioViewModel";
+    }
+  }
+}
