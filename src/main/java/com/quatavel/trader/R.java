@@ -28,6 +28,8 @@ public final class R {
   public static final class string {
     public static int app_name = 0x7f0d001c;
 
+    public static int api_base_url = 0x7f0d001d;
+
     private string() {
     }
   }

@@ -17,10 +17,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.quatavel.trader.data.remote.ReportTopPick
-import com.quatavel.trader.ui.theme.greenUp
+import com.quatavel.trader.ui.theme.GreenUp
 
 @Composable
-private fun ColumnScope.DailyAiScanCardContent(pick: ReportTopPick, signalColor: Color) {
+fun ColumnScope.DailyAiScanCardContent(pick: ReportTopPick, signalColor: Color) {
     Column(modifier = Modifier.padding(10.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             // weight(1f) gives the name block the leftover width, so the price column stays flush
@@ -64,7 +64,7 @@ private fun ColumnScope.DailyAiScanCardContent(pick: ReportTopPick, signalColor:
             // If there is no target and both counts are zero, the row is empty but its 4dp top
             // padding still takes space.
             pick.target_price?.let { tgt ->
-                Text("Target: $${"%.2f".format(tgt)}", fontSize = 10.sp, color = greenUp)
+                Text("Target: $${"%.2f".format(tgt)}", fontSize = 10.sp, color = GreenUp)
             }
             if (pick.insider_buys > 0) {
                 Text("Insiders: ${pick.insider_buys} buys", fontSize = 10.sp,

@@ -189,36 +189,7 @@ fun DailyAiScanCard(report: ReportResponse?, isPolling: Boolean, onScan: () -> U
                             modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable { onStockClick(pick.symbol) },
                             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
                         ) {
-                            Row(
-                                modifier = Modifier.padding(10.dp),
-                                verticalAlignment = Alignment.CenterVertically
-                            ) {
-                                Column(modifier = Modifier.weight(1f)) {
-                                    Row(verticalAlignment = Alignment.CenterVertically) {
-                                        Text(pick.symbol, fontWeight = FontWeight.Bold, fontSize = 15.sp)
-                                        Spacer(modifier = Modifier.width(6.dp))
-                                        // In "$%.2f" the dollar sign is not followed by a name, so
-                                        // Kotlin keeps it as literal text. The format then adds
-                                        // two decimals, e.g. 12.5 becomes "$12.50".
-                                        Text("$%.2f".format(pick.price), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp)
-                                    }
-                                    // Reasoning is cut to 80 characters and falls back to the
-                                    // company name when absent. Two lines is the display limit.
-                                    Text(
-                                        pick.reasoning?.take(80) ?: pick.name,
-                                        color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp,
-                                        maxLines = 2, lineHeight = 14.sp
-                                    )
-                                }
-                                Column(horizontalAlignment = Alignment.End) {
-                                    Text(
-                                        pick.signal_type.replace("_", " "),
-                                        color = signalColor, fontSize = 12.sp, fontWeight = FontWeight.Bold
-                                    )
-                                    // toInt truncates, so a score of 87.9 shows as 87%.
-                                    Text("${pick.score.toInt()}%", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp)
-                                }
-                            }
+                            DailyAiScanCardContent(pick, signalColor)
                         }
                     }
                     Spacer(modifier = Modifier.height(4.dp))
@@ -397,26 +368,7 @@ fun PerformanceCard(perf: PerformanceResponse, onStockClick: (String) -> Unit) {
                         modifier = Modifier.fillMaxWidth().padding(vertical = 2.dp).clickable { onStockClick(pick.symbol) },
                         colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surfaceVariant)
                     ) {
-                        Row(
-                            modifier = Modifier.padding(8.dp),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Column(modifier = Modifier.weight(1f)) {
-                                Row(verticalAlignment = Alignment.CenterVertically) {
-                                    Text(pick.symbol, fontWeight = FontWeight.Bold, fontSize = 13.sp)
-                                    Spacer(modifier = Modifier.width(4.dp))
-                                    Text(pick.signal?.replace("_", " ") ?: "", color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 10.sp)
-                                }
-                                Text("$%.2f avg".format(pick.entry_price), color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 10.sp)
-                            }
-                            Column(horizontalAlignment = Alignment.End) {
-                                Text("$%.2f".format(pick.current_price), fontWeight = FontWeight.Medium, fontSize = 12.sp)
-                                Text("$gainSign${"%.1f".format(pick.current_gain_pct)}%", color = gainColor, fontSize = 12.sp, fontWeight = FontWeight.Bold)
-                                // OPEN is grey and HIT_STOP is red. Every other status, including
-                                // EXPIRED and unknown ones, is green.
-                                Text(statusLabel, color = if (pick.status == "OPEN") MaterialTheme.colorScheme.onSurfaceVariant else if (pick.status == "HIT_STOP") RedDown else GreenUp, fontSize = 9.sp)
-                            }
-                        }
+                        PerformanceCardContent(pick, gainSign, gainColor, statusLabel)
                     }
                 }
             }

@@ -16,10 +16,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.quatavel.trader.data.remote.TrackedPickResponse
-import com.quatavel.trader.ui.theme.greenUp
+import com.quatavel.trader.ui.theme.GreenUp
 
 @Composable
-private fun ColumnScope.PerformanceCardContent(
+fun ColumnScope.PerformanceCardContent(
     pick: TrackedPickResponse,
     gainSign: String,
     gainColor: Color,
@@ -40,7 +40,7 @@ private fun ColumnScope.PerformanceCardContent(
                     )
                     Text(
                         pick.signal_type.replace("_", " "),
-                        color = greenUp,
+                        color = GreenUp,
                         fontSize = 10.sp,
                     )
                 }

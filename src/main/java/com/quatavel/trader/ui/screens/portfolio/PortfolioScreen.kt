@@ -27,8 +27,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
-import com.quatavel.trader.ui.theme.greenUp
-import com.quatavel.trader.ui.theme.redDown
+import com.quatavel.trader.ui.theme.GreenUp
+import com.quatavel.trader.ui.theme.RedDown
 
 @Composable
 fun PortfolioScreen(
@@ -59,7 +59,7 @@ fun PortfolioScreen(
                         )
                         Spacer(modifier = Modifier.height(4.dp))
                         Row {
-                            val color = if (summary.total_gain >= 0) greenUp else redDown
+                            val color = if (summary.total_gain >= 0) GreenUp else RedDown
                             val sign = if (summary.total_gain >= 0) "+" else ""
                             Text(
                                 "$sign${String.format("%,.2f", summary.total_gain)} ($sign${String.format("%.2f", summary.total_gain_percent)}%)",
@@ -110,7 +110,7 @@ fun PortfolioScreen(
                             Text("$${String.format("%,.2f", it)}", fontWeight = FontWeight.Medium)
                         }
                         holding.total_gain_percent?.let {
-                            val color = if (it >= 0) greenUp else redDown
+                            val color = if (it >= 0) GreenUp else RedDown
                             val sign = if (it >= 0) "+" else ""
                             Text(
                                 "$sign${String.format("%.2f", it)}%",

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.quatavel.trader.data.remote.SignalResponse
-import com.quatavel.trader.ui.theme.greenUp
-import com.quatavel.trader.ui.theme.redDown
-import com.quatavel.trader.ui.theme.yellowHold
+import com.quatavel.trader.ui.theme.GreenUp
+import com.quatavel.trader.ui.theme.RedDown
+import com.quatavel.trader.ui.theme.YellowHold
 import kotlin.text.replace
 
 @Composable
@@ -56,9 +56,9 @@ fun SignalsScreen(
 
         items(signals) { signal: SignalResponse ->
             val signalColor = when (signal.signal_type) {
-                "STRONG_BUY", "BUY" -> greenUp
-                "STRONG_SELL", "SELL" -> redDown
-                else -> yellowHold
+                "STRONG_BUY", "BUY" -> GreenUp
+                "STRONG_SELL", "SELL" -> RedDown
+                else -> YellowHold
             }
 
             Card(
@@ -100,8 +100,8 @@ fun SignalsScreen(
                         // "%.2f" uses the default locale, so 12.5 shows as "12.50" or "12,50"
                         // depending on the device. Each of the three items shows only when its
                         // value is non-null.
-                        signal.target_price?.let { Text("Target: \$${"%.2f".format(it)}", fontSize = 11.sp, color = greenUp) }
-                        signal.stop_loss?.let { Text("Stop: \$${"%.2f".format(it)}", fontSize = 11.sp, color = redDown) }
+                        signal.target_price?.let { Text("Target: \$${"%.2f".format(it)}", fontSize = 11.sp, color = GreenUp) }
+                        signal.stop_loss?.let { Text("Stop: \$${"%.2f".format(it)}", fontSize = 11.sp, color = RedDown) }
                         signal.timeframe?.let { Text(it, fontSize = 11.sp, color = MaterialTheme.colorScheme.onSurfaceVariant) }
                     }
                 }

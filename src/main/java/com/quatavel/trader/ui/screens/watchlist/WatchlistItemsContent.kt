@@ -40,7 +40,7 @@ internal class WatchlistItemsContent(
       modifier = Modifier.fillMaxWidth().clickable {
         // Besides adding, a tap closes the search and clears the query, so choosing a result
         // resets the search state.
-        viewModel.add(result.symbol, result.name) ; showSearch.value =
+        viewModel.add(result.symbol) ; showSearch.value =
           false ; searchQuery.value = ""
       },
       colors = CardDefaults.cardColors(containerColor =

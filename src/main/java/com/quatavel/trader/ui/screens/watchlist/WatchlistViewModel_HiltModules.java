@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -23,6 +24,7 @@ public final class WatchlistViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.quatavel.trader.ui.screens.watchlist.WatchlistViewModel")
     public abstract ViewModel binds(WatchlistViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class WatchlistViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This must match the map key above, so renaming or moving the class means changing both.
       return "com.quatavel.trader.ui.screens.watchlist.WatchlistViewModel";

@@ -1,0 +1,5 @@
+package com.quatavel.trader.data.remote
+
+data class MarketStatus(
+    val is_open: Boolean,
+)

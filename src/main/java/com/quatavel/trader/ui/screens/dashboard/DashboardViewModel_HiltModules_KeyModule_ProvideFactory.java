@@ -1,0 +1,28 @@
+package com.quatavel.trader.ui.screens.dashboard;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DashboardViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static DashboardViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws right away if the module method ever returns null, rather than passing null on.
+    return Preconditions.checkNotNullFromProvides(DashboardViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * Holds the one shared instance, which is created on first use by create(). Class initialization
+   * makes this thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final DashboardViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new DashboardViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
