@@ -61,3 +61,8 @@ fun AndroidComposeTestRule<*, *>.logIn(password: String = "secret") {
     onNodeWithText("Password").performTextInput(password)
     onNodeWithText("Log in").performClick()
 }
+
+fun signalJson(id: Int, symbol: String, type: String = "BUY") =
+    """{"id":$id,"stock_symbol":"$symbol","stock_name":"$symbol Corp","signal_type":"$type","confidence":80.0,
+    "price_at_signal":10.0,"target_price":12.5,"stop_loss":9.25,"timeframe":"medium","technical_summary":null,
+    "ml_prediction":"UP 70%","ai_reasoning":"Reason for $symbol","is_active":true,"created_at":"2026-12-16T10:00:00"}"""
