@@ -17,9 +17,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.navArgument
 import androidx.navigation.compose.rememberNavController
 import com.quatavel.trader.data.repository.AuthRepository
 import com.quatavel.trader.ui.navigation.BottomNavItem
@@ -28,6 +30,7 @@ import com.quatavel.trader.ui.screens.dashboard.DashboardScreen
 import com.quatavel.trader.ui.screens.login.LoginScreen
 import com.quatavel.trader.ui.screens.portfolio.PortfolioScreen
 import com.quatavel.trader.ui.screens.signals.SignalsScreen
+import com.quatavel.trader.ui.screens.stockdetail.StockDetailScreen
 import com.quatavel.trader.ui.theme.TraderTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -63,7 +66,7 @@ private fun TraderNavigation(startRoute: String) {
     val navController = rememberNavController()
     val backStackEntry by navController.currentBackStackEntryAsState()
     val currentRoute = backStackEntry?.destination?.route
-    val onStockClick: (String) -> Unit = { }
+    val onStockClick: (String) -> Unit = { navController.navigate(Screen.StockDetail.createRoute(it)) }
 
     Scaffold(
         bottomBar = {
@@ -92,6 +95,12 @@ private fun TraderNavigation(startRoute: String) {
             composable(Screen.Dashboard.route) { DashboardScreen(onStockClick) }
             composable(Screen.Signals.route) { SignalsScreen(onStockClick) }
             composable(Screen.Portfolio.route) { PortfolioScreen(onStockClick) }
+            composable(
+                Screen.StockDetail.route,
+                arguments = listOf(navArgument("symbol") { type = NavType.StringType }),
+            ) {
+                StockDetailScreen(onBack = { navController.popBackStack() })
+            }
         }
     }
 }
