@@ -7,6 +7,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountBalanceWallet
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.ShowChart
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -31,6 +32,7 @@ import com.quatavel.trader.ui.screens.login.LoginScreen
 import com.quatavel.trader.ui.screens.portfolio.PortfolioScreen
 import com.quatavel.trader.ui.screens.signals.SignalsScreen
 import com.quatavel.trader.ui.screens.stockdetail.StockDetailScreen
+import com.quatavel.trader.ui.screens.watchlist.WatchlistScreen
 import com.quatavel.trader.ui.theme.TraderTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -58,6 +60,7 @@ class MainActivity : Hilt_MainActivity() {
 private val bottomNavItems = listOf(
     BottomNavItem(Screen.Dashboard, "Dashboard", Icons.Default.Home),
     BottomNavItem(Screen.Signals, "Signals", Icons.Default.ShowChart),
+    BottomNavItem(Screen.Watchlist, "Watchlist", Icons.Default.Star),
     BottomNavItem(Screen.Portfolio, "Portfolio", Icons.Default.AccountBalanceWallet),
 )
 
@@ -94,6 +97,7 @@ private fun TraderNavigation(startRoute: String) {
             }
             composable(Screen.Dashboard.route) { DashboardScreen(onStockClick) }
             composable(Screen.Signals.route) { SignalsScreen(onStockClick) }
+            composable(Screen.Watchlist.route) { WatchlistScreen(onStockClick) }
             composable(Screen.Portfolio.route) { PortfolioScreen(onStockClick) }
             composable(
                 Screen.StockDetail.route,

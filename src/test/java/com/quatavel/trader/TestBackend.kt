@@ -1,5 +1,9 @@
 package com.quatavel.trader
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -33,6 +37,9 @@ class TestBackend : ExternalResource() {
         }
     }
 
+    /** Takes every request recorded so far. */
+    fun drain(): List<RecordedRequest> = generateSequence { server.takeRequest(200, TimeUnit.MILLISECONDS) }.toList()
+
     override fun before() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse =
@@ -49,10 +56,14 @@ const val USER = """{"id":1,"email":"ann@example.com","name":"Ann","created_at":
 /** Waits until text shows, for screens that wait on the backend. */
 fun AndroidComposeTestRule<*, *>.waitForText(text: String, substring: Boolean = false) =
     waitUntil(10_000) {
-        onAllNodes(androidx.compose.ui.test.hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
+        onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
     }
 
 const val TOKEN = """{"access_token":"tok-1","token_type":"bearer"}"""
+
+/** Taps a tab of the bottom bar. */
+fun AndroidComposeTestRule<*, *>.openTab(label: String) =
+    onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
 
 /** Logs in through the login screen; the test gives the backend's answer to POST /auth/login. */
 fun AndroidComposeTestRule<*, *>.logIn(password: String = "secret") {
