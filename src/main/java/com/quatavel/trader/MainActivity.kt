@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.AccountBalanceWallet
 import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.ShowChart
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
@@ -30,6 +31,7 @@ import com.quatavel.trader.ui.navigation.Screen
 import com.quatavel.trader.ui.screens.dashboard.DashboardScreen
 import com.quatavel.trader.ui.screens.login.LoginScreen
 import com.quatavel.trader.ui.screens.portfolio.PortfolioScreen
+import com.quatavel.trader.ui.screens.settings.SettingsScreen
 import com.quatavel.trader.ui.screens.signals.SignalsScreen
 import com.quatavel.trader.ui.screens.stockdetail.StockDetailScreen
 import com.quatavel.trader.ui.screens.watchlist.WatchlistScreen
@@ -62,6 +64,7 @@ private val bottomNavItems = listOf(
     BottomNavItem(Screen.Signals, "Signals", Icons.Default.ShowChart),
     BottomNavItem(Screen.Watchlist, "Watchlist", Icons.Default.Star),
     BottomNavItem(Screen.Portfolio, "Portfolio", Icons.Default.AccountBalanceWallet),
+    BottomNavItem(Screen.Settings, "Settings", Icons.Default.Settings),
 )
 
 @Composable
@@ -99,6 +102,14 @@ private fun TraderNavigation(startRoute: String) {
             composable(Screen.Signals.route) { SignalsScreen(onStockClick) }
             composable(Screen.Watchlist.route) { WatchlistScreen(onStockClick) }
             composable(Screen.Portfolio.route) { PortfolioScreen(onStockClick) }
+            composable(Screen.Settings.route) {
+                // Clears the whole back stack, so back does not return to the signed-in screens.
+                SettingsScreen(onLoggedOut = {
+                    navController.navigate(Screen.Login.route) {
+                        popUpTo(navController.graph.id) { inclusive = true }
+                    }
+                })
+            }
             composable(
                 Screen.StockDetail.route,
                 arguments = listOf(navArgument("symbol") { type = NavType.StringType }),
