@@ -121,12 +121,12 @@ private fun TraderNavigation(startRoute: String) {
 }
 
 /**
- * Tabs share one back stack rooted at the dashboard, each tab at most once.
+ * Tabs share one back stack rooted at the dashboard, each tab at most once. No tab state is saved,
+ * so a tab never shows an earlier account's data after a new login.
  */
 private fun NavHostController.navigateToTab(route: String) {
     navigate(route) {
-        popUpTo(Screen.Dashboard.route) { saveState = true }
+        popUpTo(Screen.Dashboard.route)
         launchSingleTop = true
-        restoreState = true
     }
 }
