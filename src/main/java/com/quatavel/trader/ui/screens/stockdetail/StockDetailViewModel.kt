@@ -40,9 +40,8 @@ class StockDetailViewModel @Inject constructor(
             val quote = stockRepo.getQuote(symbol).getOrNull()
             val indicators = stockRepo.getIndicators(symbol).getOrNull()
             val history = stockRepo.getHistory(symbol, "6mo").getOrNull()?.data ?: emptyList()
-            // Builds a new state instead of copying, so analysis, error and isAnalyzing set while
-            // loading go back to their defaults.
-            _state.value = StockDetailState(
+            // Copies the state, so analysis, error and isAnalyzing set while loading are kept.
+            _state.value = _state.value.copy(
                 isLoading = false,
                 quote = quote,
                 indicators = indicators,

@@ -8,6 +8,7 @@ import com.quatavel.trader.data.repository.StockRepository
 import com.quatavel.trader.data.repository.WatchlistRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,16 +43,21 @@ class WatchlistViewModel @Inject constructor(
         }
     }
 
+    private var searchJob: Job? = null
+
     fun search(query: String) {
+        // Cancels the earlier search, so its late results cannot replace this query's.
+        searchJob?.cancel()
         // An empty query clears results immediately without calling the repository.
         if (query.length < 1) { _searchResults.value = emptyList(); return }
-        viewModelScope.launch {
-            // Each call launches its own request, so whichever finishes last sets the results.
+        searchJob = viewModelScope.launch {
             _searchResults.value = stockRepo.search(query).getOrDefault(emptyList())
         }
     }
 
     fun add(symbol: String) {
+        // A search still running would bring back the results that the add clears.
+        searchJob?.cancel()
         viewModelScope.launch {
             watchlistRepo.add(symbol)
             // Results are cleared and the list reloaded whether or not the add succeeded.
