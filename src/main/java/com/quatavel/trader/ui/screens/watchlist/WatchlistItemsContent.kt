@@ -27,21 +27,21 @@ import com.quatavel.trader.data.remote.StockSearchResult
  * Draws one search result row; tapping it adds that stock to the watchlist.
  */
 internal class WatchlistItemsContent(
-  private val items: List<*>,
+  private val items: List<StockSearchResult>,
   private val viewModel: WatchlistViewModel,
   private val showSearch: MutableState<Boolean>,
   private val searchQuery: MutableState<String>,
 ) {
   @Composable
-  public operator fun invoke(itemScope: LazyItemScope, index: Int) {
-    // Every element must be a StockSearchResult, or this cast throws ClassCastException.
-    val result = items[index] as StockSearchResult
+  operator fun invoke(itemScope: LazyItemScope, index: Int) {
+    val result = items[index]
     Card(
       modifier = Modifier.fillMaxWidth().clickable {
         // Besides adding, a tap closes the search and clears the query, so choosing a result
         // resets the search state.
-        viewModel.add(result.symbol) ; showSearch.value =
-          false ; searchQuery.value = ""
+        viewModel.add(result.symbol)
+        showSearch.value = false
+        searchQuery.value = ""
       },
       colors = CardDefaults.cardColors(containerColor =
           MaterialTheme.colorScheme.surfaceVariant),

@@ -49,7 +49,7 @@ class WatchlistViewModel @Inject constructor(
         // Cancels the earlier search, so its late results cannot replace this query's.
         searchJob?.cancel()
         // An empty query clears results immediately without calling the repository.
-        if (query.length < 1) { _searchResults.value = emptyList(); return }
+        if (query.isEmpty()) { _searchResults.value = emptyList(); return }
         searchJob = viewModelScope.launch {
             _searchResults.value = stockRepo.search(query).getOrDefault(emptyList())
         }
