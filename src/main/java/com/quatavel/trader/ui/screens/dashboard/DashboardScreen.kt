@@ -63,10 +63,10 @@ fun DashboardScreen(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         item { DashboardHeader(state) }
-        item { DashboardIntro() }
-        item { DashboardQuickActions(onStockClick, state, viewModel) }
-        item { DashboardStatus(state, onStockClick) }
-        item { DashboardFooter(state) }
+        item { DashboardBudget() }
+        item { DashboardScan(onStockClick, state, viewModel) }
+        item { DashboardPerformance(state, onStockClick) }
+        item { DashboardPortfolio(state) }
 
         // Trading signals
         if (state.signals.isNotEmpty()) {

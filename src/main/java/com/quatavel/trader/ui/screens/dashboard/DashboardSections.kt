@@ -33,22 +33,22 @@ fun DashboardHeader(state: DashboardState) {
 }
 
 @Composable
-fun DashboardIntro() {
+fun DashboardBudget() {
     BudgetSlider()
 }
 
 @Composable
-fun DashboardQuickActions(onStockClick: (String) -> Unit, state: DashboardState, viewModel: DashboardViewModel) {
+fun DashboardScan(onStockClick: (String) -> Unit, state: DashboardState, viewModel: DashboardViewModel) {
     DailyAiScanCard(state.scanReport, state.isScanPolling, onScan = { viewModel.startScan() }, onStockClick)
 }
 
 @Composable
-fun DashboardStatus(state: DashboardState, onStockClick: (String) -> Unit) {
+fun DashboardPerformance(state: DashboardState, onStockClick: (String) -> Unit) {
     state.performance?.let { PerformanceCard(it, onStockClick) }
 }
 
 @Composable
-fun DashboardFooter(state: DashboardState) {
+fun DashboardPortfolio(state: DashboardState) {
     val summary = state.summary ?: return
     Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)) {
         Column(modifier = Modifier.fillMaxWidth().padding(16.dp)) {
