@@ -53,7 +53,6 @@ fun DashboardScreen(
     viewModel: DashboardViewModel = hiltViewModel()
 ) {
     val state by viewModel.state.collectAsState()
-    val budget by userBudget
 
     LazyColumn(
         modifier = Modifier
@@ -112,11 +111,9 @@ fun DailyAiScanCard(report: ReportResponse?, isPolling: Boolean, onScan: () -> U
             )
             Spacer(modifier = Modifier.height(12.dp))
 
-            val currentReport = report
-
             // A missing or failed report offers a scan button. In-progress and complete reports
             // get their own views. Any other status shows only the title and description.
-            if (currentReport == null || currentReport.status == "FAILED") {
+            if (report == null || report.status == "FAILED") {
                 Button(
                     onClick = onScan,
                     modifier = Modifier.fillMaxWidth().height(48.dp)
@@ -137,7 +134,7 @@ fun DailyAiScanCard(report: ReportResponse?, isPolling: Boolean, onScan: () -> U
                     Spacer(modifier = Modifier.height(4.dp))
                     Text("Last scan failed. Tap to retry.", color = MaterialTheme.colorScheme.error, fontSize = 12.sp)
                 }
-            } else if (currentReport.status in listOf("PENDING", "SCANNING", "ANALYZING")) {
+            } else if (report.status in listOf("PENDING", "SCANNING", "ANALYZING")) {
                 // Screening fills the first 60% of the bar, the AI analysis the remaining 40%
                 val progress: Float
                 val progressText: String
@@ -145,20 +142,20 @@ fun DailyAiScanCard(report: ReportResponse?, isPolling: Boolean, onScan: () -> U
                 // stocks. Every other case starts at 0.6 and adds up to 0.4 for analysed picks.
                 // For example, 50 of 200 screened gives 0.15, and 3 of 10 analysed gives 0.72. A
                 // total of zero leaves that phase's share at 0 instead of dividing by zero.
-                if (currentReport.status == "SCANNING" || currentReport.phase == 1) {
-                    progress = if (currentReport.total_stocks > 0) {
-                        currentReport.scanned_stocks.toFloat() / currentReport.total_stocks * 0.6f
+                if (report.status == "SCANNING" || report.phase == 1) {
+                    progress = if (report.total_stocks > 0) {
+                        report.scanned_stocks.toFloat() / report.total_stocks * 0.6f
                     } else {
                         0f
                     }
-                    progressText = "Screening stock ${currentReport.scanned_stocks} of ${currentReport.total_stocks}..."
+                    progressText = "Screening stock ${report.scanned_stocks} of ${report.total_stocks}..."
                 } else {
-                    progress = (if (currentReport.total_picks > 0) {
-                        currentReport.analyzed_picks.toFloat() / currentReport.total_picks * 0.4f
+                    progress = (if (report.total_picks > 0) {
+                        report.analyzed_picks.toFloat() / report.total_picks * 0.4f
                     } else {
                         0f
                     }) + 0.6f
-                    progressText = "Deep AI analysis: ${currentReport.analyzed_picks} of ${currentReport.total_picks} top picks..."
+                    progressText = "Deep AI analysis: ${report.analyzed_picks} of ${report.total_picks} top picks..."
                 }
                 LinearProgressIndicator(
                     progress = { progress },
@@ -171,8 +168,8 @@ fun DailyAiScanCard(report: ReportResponse?, isPolling: Boolean, onScan: () -> U
                     progressText,
                     color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 13.sp
                 )
-            } else if (currentReport.status == "COMPLETE") {
-                val topPicks = currentReport.top_picks
+            } else if (report.status == "COMPLETE") {
+                val topPicks = report.top_picks
                 // A null pick list and an empty pick list both show the no-opportunities message.
                 if (!topPicks.isNullOrEmpty()) {
                     Text("Top Buy Opportunities", color = GreenUp, fontSize = 14.sp, fontWeight = FontWeight.Bold)
@@ -196,7 +193,7 @@ fun DailyAiScanCard(report: ReportResponse?, isPolling: Boolean, onScan: () -> U
                     // Keeps the first 16 characters of completed_at, and shows nothing after the
                     // label when it is null.
                     Text(
-                        "Scan completed ${currentReport.completed_at?.take(16) ?: ""}",
+                        "Scan completed ${report.completed_at?.take(16) ?: ""}",
                         color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp
                     )
                 } else {
