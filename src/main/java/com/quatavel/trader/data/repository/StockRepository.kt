@@ -53,12 +53,8 @@ class StockRepository @Inject constructor(
     suspend fun getSignal(id: Int): Result<SignalResponse> =
         runCatching { api.getSignal(id) }
 
-    /**
-     * The trailing Unit discards whatever the API call returns, so callers only learn success or
-     * failure.
-     */
     suspend fun dismissSignal(id: Int): Result<Unit> =
-        runCatching { api.dismissSignal(id); Unit }
+        runCatching { api.dismissSignal(id) }
 
     suspend fun marketStatus(): Result<MarketStatus> =
         runCatching { api.marketStatus() }
